@@ -1,0 +1,25 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+public class NvHelp 
+{
+
+  /**
+   * The instruction text is read once, when the class is loaded.
+   */
+  private static String m_iInstructions = TextResources.getString(32);
+
+  private NvHelp() 
+  { 
+  }
+  
+  public static void showInstructions(Display display)
+  {
+	  Alert alert = new Alert(TextResources.getString(4));
+	  // The alert stays up until the user dismisses it.
+	  alert.setTimeout(Alert.FOREVER);
+	  alert.setString(m_iInstructions);
+	  display.setCurrent(alert);
+  }  
+
+}

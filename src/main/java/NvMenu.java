@@ -1,0 +1,143 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public class NvMenu
+{
+	// Menu navigation
+	private	String[] 	m_strMenuTexts;
+	private	int 		m_iNumMenuTexts;
+	public	int  		m_iSelectIdx = 0;
+
+	private NvRectangle	m_rect;
+	private Font 		m_font;				// Fixed font reference.
+	private int 		m_iMenuX;			// positions of menu texts to be rendered
+	private int 		m_iMenuY;	
+
+	private final int	m_iYSpace = 5;
+	/**
+	 * When this is false, item 0 is never drawn or selected, and the selection stays in 1..n-1.
+	 * After changing it, call reset to fix the selection and position.
+	 */
+	public  boolean 	m_bEnabledFirstItem = false; // whether the first menu item is shown and selectable
+		
+	public NvMenu(String[] strMenuTexts, int numItems, NvRectangle rect, Font font)
+	{
+		//Init menu item and corresponding text vector
+		m_strMenuTexts = strMenuTexts;
+		m_iNumMenuTexts = numItems;
+		m_rect = rect;
+		m_font = font;
+		m_bEnabledFirstItem = false;
+		init();
+		reset();
+	}
+	
+	public void reset()
+	{
+		// First Selection index
+		if (m_bEnabledFirstItem) 
+			m_iSelectIdx = 0;
+		else		
+			m_iSelectIdx = 1;
+		init();
+	}
+	
+	private void init()
+	{
+		if (m_bEnabledFirstItem) 
+			m_iMenuY = (m_rect.getHeight() - (m_font.getHeight()*(m_iNumMenuTexts) + m_iYSpace*(m_iNumMenuTexts-1)))/2;
+		else		
+			m_iMenuY = (m_rect.getHeight() - (m_font.getHeight()*(m_iNumMenuTexts-1) + m_iYSpace*(m_iNumMenuTexts-2)))/2;
+        m_iMenuY += m_rect.top;
+	}
+
+	public void ProcessInput(RabbitGuessCanvas canvas)
+	{
+		// Menu navigation: key index 4 = up, 5 = down, 6 = select
+		if (m_bEnabledFirstItem)
+		{
+			if (canvas.m_releasedKeys[4])
+			{
+				canvas.m_releasedKeys[4] = false;
+				m_iSelectIdx --;
+				if (m_iSelectIdx < 0) m_iSelectIdx = m_iNumMenuTexts -1; 
+			}
+			
+			if (canvas.m_releasedKeys[5])
+			{ 
+				canvas.m_releasedKeys[5] = false;
+				m_iSelectIdx ++;
+				if (m_iSelectIdx >= m_iNumMenuTexts) m_iSelectIdx = 0; 
+			}
+			
+			if (canvas.m_releasedKeys[6])
+			{
+				canvas.m_releasedKeys[6] = false;
+				canvas.menuDone(m_iSelectIdx);
+			}
+		}
+		else
+		{
+			if (canvas.m_releasedKeys[4])
+			{
+				canvas.m_releasedKeys[4] = false;
+				m_iSelectIdx --;
+				// With the first item hidden, the selection wraps between 1 and n-1.
+				if (m_iSelectIdx < 1) m_iSelectIdx = m_iNumMenuTexts -1; 
+			}
+			
+			if (canvas.m_releasedKeys[5])
+			{ 
+				canvas.m_releasedKeys[5] = false;
+				m_iSelectIdx ++;
+				if (m_iSelectIdx >= m_iNumMenuTexts) m_iSelectIdx = 1; 
+			}
+			
+			if (canvas.m_releasedKeys[6])
+			{
+				canvas.m_releasedKeys[6] = false;
+				canvas.menuDone(m_iSelectIdx);
+			}
+		}
+	}
+
+	public void render(Graphics g)
+	{
+		int cnt = 0;
+		
+		int rm = m_iMenuY;
+		int sm;
+		
+		if (m_bEnabledFirstItem) sm = 0; else sm = 1;
+		
+		for(cnt = sm;cnt<m_iNumMenuTexts;cnt++)
+		{
+			int iStart = (m_rect.getWidth() - m_font.stringWidth(m_strMenuTexts[cnt]))/2;   
+            iStart += m_rect.left;
+            g.setFont(m_font);
+			if (cnt == m_iSelectIdx)		
+			{
+				// grey 
+				g.setColor(64, 64, 64);
+				g.drawString(m_strMenuTexts[cnt], iStart, rm, Graphics.TOP|Graphics.LEFT);
+
+				// white
+				g.setColor(255, 255, 255);	
+				g.drawString(m_strMenuTexts[cnt], iStart+1, rm+1, Graphics.TOP|Graphics.LEFT);
+			}
+			else
+			{
+				// shadow
+				g.setColor(64, 64, 0);
+				g.drawString(m_strMenuTexts[cnt], iStart, rm, Graphics.TOP|Graphics.LEFT);
+				
+				// light grey
+				g.setColor(200, 200, 200);
+				g.drawString(m_strMenuTexts[cnt], iStart+1, rm+1, Graphics.TOP|Graphics.LEFT);
+			}
+            // This step must match the spacing used in init, or the drawn items will not be
+            // centred.
+            rm += m_font.getHeight() + m_iYSpace;
+		}
+	}
+}

@@ -527,7 +527,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	}
 
 	private void newHighscores() {
-
+		m_releasedKeys[ VK_FIRE ] = false;
 		m_iGameState = GS_HIGHSCORES;
 	}
 
@@ -766,7 +766,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		m_iMenuIdx = 0;
 		m_bReadyToGuess = false;
 
-		play();
+		m_iGameState = GS_LEVEL;
 	}
 
 	//尝试一下
@@ -798,7 +798,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		m_iMenuIdx = 0;
 		m_bReadyToGuess = false;
 
-		play();
+		m_iGameState = GS_LEVEL;
 	}
 
 	// 设置帽子交换的延迟
@@ -1079,6 +1079,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	private void newCredits() {
 
 		m_iCreditTextYPos = getHeight();
+		m_releasedKeys[ VK_FIRE ] = false;
 		m_iGameState = GS_CREDITS;
 	}
 

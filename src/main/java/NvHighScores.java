@@ -61,7 +61,7 @@ public class NvHighScores
      */
 	public boolean load() 
 	{
-		// Despite its name, true means success; any failure below sets it to false.
+		// Despite its name, true means success; any failure below makes load return false.
 		boolean bReadError;
 		RecordStore rs = null;
 		RecordEnumeration re = null;
@@ -77,7 +77,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
-			bReadError = false;
+			return false;
 		}
 
 		try
@@ -86,9 +86,10 @@ public class NvHighScores
 		}
 		catch (RecordStoreException rse)
 		{
+			// Only a store that is not open fails here, so there is nothing to close.
 			System.out.println(rse);
 			rse.printStackTrace();
-			bReadError = false;
+			return false;
 		}
 		
 		// The list is cleared before reading, so after a failed read it may hold only some of the
@@ -130,6 +131,7 @@ public class NvHighScores
 			ioe.printStackTrace();
 			bReadError = false;
 		}
+		re.destroy();
 		
 		try
 		{
@@ -162,6 +164,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
+			return;
 		}
 
 		try
@@ -172,6 +175,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
+			return;
 		}
 		
 		try
@@ -195,6 +199,7 @@ public class NvHighScores
 			System.out.println(rse);
 			rse.printStackTrace();
 		}
+		re.destroy();
 		
 		try
 		{
@@ -225,6 +230,7 @@ public class NvHighScores
 		} catch (RecordStoreException rse){
 			System.out.println(rse);
 			rse.printStackTrace();
+			return;
 		}
 		
 		// Clean records from record store before save 
@@ -236,6 +242,7 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
+			return;
 		}
 		
 		try
@@ -259,6 +266,7 @@ public class NvHighScores
 			System.out.println(rse);
 			rse.printStackTrace();
 		}
+		re.destroy();
 		
 		// Add back high scores 
 		for (int idx = 0; idx < size(); idx++)

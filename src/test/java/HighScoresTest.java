@@ -1,10 +1,16 @@
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Proxy;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
+import javax.microedition.rms.RecordStoreFullException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
 
 public class HighScoresTest
 {
@@ -40,6 +46,32 @@ public class HighScoresTest
 		assertEquals(4, scores.getTopSCore());
 		assertEquals("the player's entry is first", 0, scores.isTopSix());
 		Game.fire(4);
+	}
+
+	@Test
+	public void aStoreThatCannotOpenGivesAFreshTableAndNoCrash() throws Exception
+	{
+		Common emulator = (Common) MIDletBridge.getMicroEmulator();
+		RecordStoreManager real = emulator.getRecordStoreManager();
+		// the phone's storage is full: every open is refused
+		emulator.setRecordStoreManager((RecordStoreManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { RecordStoreManager.class }, (proxy, method, args) -> {
+					if (method.getName().equals("openRecordStore"))
+						throw new RecordStoreFullException();
+					return method.invoke(real, args);
+				}));
+		try
+		{
+			NvHighScores scores = read((NvProfile) Game.get(m_canvas, "m_profile"));
+			assertEquals(6, scores.size());
+			assertEquals(0, scores.getTopSCore());
+			scores.save();
+			scores.delete();
+		}
+		finally
+		{
+			emulator.setRecordStoreManager(real);
+		}
 	}
 
 	@Test

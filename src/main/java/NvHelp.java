@@ -7,7 +7,7 @@ public class NvHelp
   /**
    * The instruction text is read once, when the class is loaded.
    */
-  private static String m_iInstructions = TextResources.getString(32);
+  private static String m_iInstructions = TextResources.getString(TextResources.TEXTID_INSTRUCTION);
 
   private NvHelp() 
   { 
@@ -15,7 +15,7 @@ public class NvHelp
   
   public static void showInstructions(Display display)
   {
-	  Alert alert = new Alert(TextResources.getString(4));
+	  Alert alert = new Alert(TextResources.getString(TextResources.TEXTID_HOWTOPLAY));
 	  // The alert stays up until the user dismisses it.
 	  alert.setTimeout(Alert.FOREVER);
 	  alert.setString(m_iInstructions);

@@ -414,7 +414,7 @@ public class NvHighScores
 	// render all high scores
 	public void render(Graphics g)
 	{
-		String s = TextResources.getString(2);
+		String s = TextResources.getString(TextResources.TEXTID_HIGHSCORES);
 
 		// Get vertical start point
 		int y = (m_iHeight - (m_pFont.getHeight()*(size()+2) + 1*((size())+1)))/2;

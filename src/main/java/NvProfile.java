@@ -26,7 +26,7 @@ public class NvProfile extends Form implements CommandListener
 	/** Form constructor */
 	public NvProfile(Display pDpy, RabbitGuessCanvas pPrev)
 	{
-		super( TextResources.getString(2) );
+		super( TextResources.getString(TextResources.TEXTID_HIGHSCORES) );
 		
 		m_dpy = pDpy;
 		m_prev = pPrev;
@@ -38,12 +38,13 @@ public class NvProfile extends Form implements CommandListener
 		m_strName = "Player";
 		
 		// Names are limited to 11 characters.
-		m_textField = new TextField(TextResources.getString(25)+":", "", 11, TextField.ANY);
+		m_textField = new TextField(TextResources.getString(TextResources.TEXTID_ENTERYOURNAME)+":", "", 11,
+				TextField.ANY);
 		append(m_textField);
 
 		loadUI();
 
-		m_ok = new Command(TextResources.getString(26), Command.OK, 1);
+		m_ok = new Command(TextResources.getString(TextResources.TEXTID_OK), Command.OK, 1);
 		addCommand(m_ok);
 	}
    

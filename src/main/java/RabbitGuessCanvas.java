@@ -87,9 +87,13 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	private long m_lBlinkTick = 0;
 	private boolean m_bBlinkShow = true;
 	// 主菜单文字
-	private String m_strMenuTexts[] = { TextResources.getString(0), TextResources.getString(1),
-			TextResources.getString(2), TextResources.getString(3), TextResources.getString(4),
-			TextResources.getString(5), TextResources.getString(6) };
+	private String m_strMenuTexts[] = { TextResources.getString(TextResources.TEXTID_RESUME),
+			TextResources.getString(TextResources.TEXTID_NEWGAME),
+			TextResources.getString(TextResources.TEXTID_HIGHSCORES),
+			TextResources.getString(TextResources.TEXTID_GAMECONTROLS),
+			TextResources.getString(TextResources.TEXTID_HOWTOPLAY),
+			TextResources.getString(TextResources.TEXTID_CREDITS),
+			TextResources.getString(TextResources.TEXTID_QUIT) };
 	private static final int m_iNumMenuTexts = 7;
 
 	// 菜单
@@ -342,7 +346,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		switch( m_iGameState ) {
 		case GS_LOAD:
 			blackened(g);
-			renderCenteredScreenWhiteText(g, TextResources.getString(7),
+			renderCenteredScreenWhiteText(g, TextResources.getString(TextResources.TEXTID_LOADING),
 					m_fontTexts1);
 			break;
 		case GS_LOGO:
@@ -359,7 +363,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		//游戏出现一开始的时候的文字
 		case GS_PRESENT:
 			blackened(g);
-			renderCenteredScreenWhiteText(g, TextResources.getString(8),
+			renderCenteredScreenWhiteText(g, TextResources.getString(TextResources.TEXTID_PRESENTS),
 					m_fontTexts2);
 			m_lPresentTick += m_lFrameTickDiff;
 			if (m_lPresentTick > 1000) {
@@ -379,7 +383,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 			//渲染文字，让游戏停止3000ms去play
 			blackened(g);
 			renderCenteredScreenWhiteText( g,
-					TextResources.getString(9) + " " + m_iLevel, m_fontTexts2);
+					TextResources.getString(TextResources.TEXTID_LEVEL) + " " + m_iLevel, m_fontTexts2);
 			m_lLevelTick += m_lFrameTickDiff;
 			if (m_lLevelTick > 3000) {
 				m_lLevelTick = 0;
@@ -396,7 +400,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 				break;
 			else {
 				renderCenteredScreenWhiteText(g,
-						TextResources.getString(10),
+						TextResources.getString(TextResources.TEXTID_GAMEOVER),
 						m_fontTexts3);
 
 				m_lGameOverTick += m_lFrameTickDiff;
@@ -419,11 +423,11 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 			else {
 				if( m_iLevel == MAX_LEVELS ){
 					renderCenteredScreenWhiteText(g,
-							TextResources.getString(11),
+							TextResources.getString(TextResources.TEXTID_YOUWIN),
 							m_fontTexts3 );
 				} else {
 					renderCenteredScreenWhiteText( g,
-							TextResources.getString(12),
+							TextResources.getString(TextResources.TEXTID_LEVELCOMPLETED),
 							m_fontTexts3 );
 				}
 
@@ -463,7 +467,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 			updateNDrawAll(g);
 
 			renderCenteredWhiteText( g,
-					TextResources.getString(30),
+					TextResources.getString(TextResources.TEXTID_CORRECT),
 					m_fontTexts3, m_relX + TARGET_W/2, m_relY + TARGET_H - 10 );
 
 			m_lWinLoseTick += m_lFrameTickDiff;
@@ -482,7 +486,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 			updateNDrawAll(g);
 
 			renderCenteredWhiteText( g,
-					TextResources.getString(31),
+					TextResources.getString(TextResources.TEXTID_WRONG),
 					m_fontTexts3, m_relX + TARGET_W/2, m_relY + TARGET_H - 10 );
 
 			m_lWinLoseTick += m_lFrameTickDiff;
@@ -539,7 +543,8 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		g.drawImage(m_imgTitle, iXPos, iYPos, Graphics.TOP | Graphics.LEFT);
 
 		if( m_bBlinkShow )
-			renderCenteredWhiteText( g, TextResources.getString(13), m_fontTexts1,
+			renderCenteredWhiteText( g,
+					TextResources.getString(TextResources.TEXTID_PRESSFIRETOSTART), m_fontTexts1,
 					getWidth() / 2, m_relY + 6 );
 
 		m_lBlinkTick += m_lFrameTickDiff;
@@ -653,9 +658,9 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	}
 
 	private void renderGameControls(Graphics g) {
-		String title = TextResources.getString(14);
+		String title = TextResources.getString(TextResources.TEXTID_CONTROLS);
 		String controls[] = {
-				TextResources.getString(15),
+				TextResources.getString(TextResources.TEXTID_KEYS),
 				"2",
 				"8",
 				"4",
@@ -665,14 +670,14 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 				"#",			};
 
 		String meanings[] = {
-				TextResources.getString(27),
-				TextResources.getString(17),
-				TextResources.getString(18),
-				TextResources.getString(19),
-				TextResources.getString(20),
-				TextResources.getString(21),
-				TextResources.getString(22),
-				TextResources.getString(23)
+				TextResources.getString(TextResources.TEXTID_ACTIONS),
+				TextResources.getString(TextResources.TEXTID_MOVEUP),
+				TextResources.getString(TextResources.TEXTID_MOVEDOWN),
+				TextResources.getString(TextResources.TEXTID_MOVELEFT),
+				TextResources.getString(TextResources.TEXTID_MOVERIGHT),
+				TextResources.getString(TextResources.TEXTID_FIRE),
+				TextResources.getString(TextResources.TEXTID_MENU),
+				TextResources.getString(TextResources.TEXTID_PAUSE)
 		};
 
 
@@ -697,13 +702,13 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 
 		iYPos += m_fontTexts1.getHeight() + 1;
 
-		text = TextResources.getString(15)
+		text = TextResources.getString(TextResources.TEXTID_KEYS)
 		+ "   "
 		+ meanings[5];
 		// The widest row sets the left column, and meanings start just past the first control's
 		// width plus three spaces.
 		iXPos = ( getWidth() - m_fontTexts1.stringWidth( text ) ) / 2;
-		iXPos2 = iXPos + m_fontTexts1.stringWidth( TextResources.getString(15)
+		iXPos2 = iXPos + m_fontTexts1.stringWidth( TextResources.getString(TextResources.TEXTID_KEYS)
 				+ "   " );
 
 		for( iNum = 0; iNum < controls.length; iNum++ ) {
@@ -1302,18 +1307,18 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 
 		m_progressBar.render( g );
 
-		text = TextResources.getString(9) + ": " + m_iLevel;
+		text = TextResources.getString(TextResources.TEXTID_LEVEL) + ": " + m_iLevel;
 		// The centre is placed at 6 + width / 2, so the text's left edge sits 6 px from the screen
 		// edge. The score below is right-aligned the same way.
 		renderCenteredWhiteText( g, text, m_fontTexts1,
 				6 + m_fontTexts1.stringWidth( text ) / 2, 11 );
 
-		text = TextResources.getString(28) + ": " + m_iScore;
+		text = TextResources.getString(TextResources.TEXTID_SCORE) + ": " + m_iScore;
 		renderCenteredWhiteText( g, text, m_fontTexts1,
 				getWidth() - 6 - m_fontTexts1.stringWidth( text ) / 2, 11 );
 
 		if( m_bPaused )
-			renderPauseMsg( g, TextResources.getString(24), m_fontTexts2 );
+			renderPauseMsg( g, TextResources.getString(TextResources.TEXTID_PAUSED), m_fontTexts2 );
 	}
 
 	// 高亮当前选中的按钮

@@ -53,49 +53,49 @@ public class NvMenu
 
 	public void ProcessInput(RabbitGuessCanvas canvas)
 	{
-		// Menu navigation: key index 4 = up, 5 = down, 6 = select
+		// Menu navigation
 		if (m_bEnabledFirstItem)
 		{
-			if (canvas.m_releasedKeys[4])
+			if (canvas.m_releasedKeys[RabbitGuessCanvas.VK_UP])
 			{
-				canvas.m_releasedKeys[4] = false;
+				canvas.m_releasedKeys[RabbitGuessCanvas.VK_UP] = false;
 				m_iSelectIdx --;
 				if (m_iSelectIdx < 0) m_iSelectIdx = m_iNumMenuTexts -1; 
 			}
 			
-			if (canvas.m_releasedKeys[5])
+			if (canvas.m_releasedKeys[RabbitGuessCanvas.VK_DOWN])
 			{ 
-				canvas.m_releasedKeys[5] = false;
+				canvas.m_releasedKeys[RabbitGuessCanvas.VK_DOWN] = false;
 				m_iSelectIdx ++;
 				if (m_iSelectIdx >= m_iNumMenuTexts) m_iSelectIdx = 0; 
 			}
 			
-			if (canvas.m_releasedKeys[6])
+			if (canvas.m_releasedKeys[RabbitGuessCanvas.VK_FIRE])
 			{
-				canvas.m_releasedKeys[6] = false;
+				canvas.m_releasedKeys[RabbitGuessCanvas.VK_FIRE] = false;
 				canvas.menuDone(m_iSelectIdx);
 			}
 		}
 		else
 		{
-			if (canvas.m_releasedKeys[4])
+			if (canvas.m_releasedKeys[RabbitGuessCanvas.VK_UP])
 			{
-				canvas.m_releasedKeys[4] = false;
+				canvas.m_releasedKeys[RabbitGuessCanvas.VK_UP] = false;
 				m_iSelectIdx --;
 				// With the first item hidden, the selection wraps between 1 and n-1.
 				if (m_iSelectIdx < 1) m_iSelectIdx = m_iNumMenuTexts -1; 
 			}
 			
-			if (canvas.m_releasedKeys[5])
+			if (canvas.m_releasedKeys[RabbitGuessCanvas.VK_DOWN])
 			{ 
-				canvas.m_releasedKeys[5] = false;
+				canvas.m_releasedKeys[RabbitGuessCanvas.VK_DOWN] = false;
 				m_iSelectIdx ++;
 				if (m_iSelectIdx >= m_iNumMenuTexts) m_iSelectIdx = 1; 
 			}
 			
-			if (canvas.m_releasedKeys[6])
+			if (canvas.m_releasedKeys[RabbitGuessCanvas.VK_FIRE])
 			{
-				canvas.m_releasedKeys[6] = false;
+				canvas.m_releasedKeys[RabbitGuessCanvas.VK_FIRE] = false;
 				canvas.menuDone(m_iSelectIdx);
 			}
 		}

@@ -1015,11 +1015,11 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 
 	// 帽子动作完成时的处理：初始动作后落下，举起后判断输赢
 	public void notifyCompleteState( HatSprite spt ) {
-		// State 0 is the opening move, after which the hat drops to the resting row at m_relY +
-		// 40. State 4 is a lifted hat, which decides the round by whether it holds the rabbit.
-		if( spt.m_iState == 0 ) {
+		// After the opening move the hat drops to the resting row at m_relY + 40. A lifted hat
+		// decides the round by whether it holds the rabbit.
+		if( spt.m_iState == HatSprite.STATE_INIT ) {
 			spt.stateDrop( spt.getX(), m_relY + 40 );
-		} else if( spt.m_iState == 4 ) {
+		} else if( spt.m_iState == HatSprite.STATE_LIFT ) {
 			if( spt.m_bContainRabbit )
 				winner();
 			else
@@ -1275,21 +1275,21 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 
 		// all three hats idle: start the next swap
 		if( getGameState() == GS_PLAY && !m_bPaused &&
-				m_sptHats[ 0 ].m_iState == 3 &&
-				m_sptHats[ 1 ].m_iState == 3 &&
-				m_sptHats[ 2 ].m_iState == 3 &&
+				m_sptHats[ 0 ].m_iState == HatSprite.STATE_IDLE &&
+				m_sptHats[ 1 ].m_iState == HatSprite.STATE_IDLE &&
+				m_sptHats[ 2 ].m_iState == HatSprite.STATE_IDLE &&
 				!m_bReadyToGuess )
 			shuffle();
 
 		// rabbit visible under the first hat during the opening move
-		if( m_sptHats[ 0 ].m_iState == 0 )
+		if( m_sptHats[ 0 ].m_iState == HatSprite.STATE_INIT )
 			g.drawImage( m_imgRabbit,
 					m_relX + 6 + ( m_sptHats[ 0 ].getWidth() - m_imgRabbit.getWidth() ) / 2,
 					m_relY + 40 + ( m_sptHats[ 0 ].getHeight() - m_imgRabbit.getHeight() ) / 2,
 					Graphics.TOP | Graphics.LEFT );
 
 		// rabbit revealed under the lifted hat
-		if( m_sptHats[ m_iMenuIdx ].m_iState == 4 &&
+		if( m_sptHats[ m_iMenuIdx ].m_iState == HatSprite.STATE_LIFT &&
 				m_sptHats[ m_iMenuIdx ].m_bContainRabbit )
 			g.drawImage( m_imgRabbit,
 					m_sptHats[ m_iMenuIdx ].getX() +

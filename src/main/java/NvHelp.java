@@ -7,7 +7,7 @@ public class NvHelp
   /**
    * The instruction text is read once, when the class is loaded.
    */
-  private static String m_iInstructions = TextResources.getString(TextResources.TEXTID_INSTRUCTION);
+  private static String m_strInstructions = TextResources.getString(TextResources.TEXTID_INSTRUCTION);
 
   private NvHelp() 
   { 
@@ -18,7 +18,7 @@ public class NvHelp
 	  Alert alert = new Alert(TextResources.getString(TextResources.TEXTID_HOWTOPLAY));
 	  // The alert stays up until the user dismisses it.
 	  alert.setTimeout(Alert.FOREVER);
-	  alert.setString(m_iInstructions);
+	  alert.setString(m_strInstructions);
 	  display.setCurrent(alert);
   }  
 

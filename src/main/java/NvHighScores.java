@@ -61,11 +61,11 @@ public class NvHighScores
      */
 	public boolean load() 
 	{
-		// Despite its name, true means success; any failure below makes load return false.
-		boolean bReadError;
+		// Any failure below makes load return false.
+		boolean bReadOk;
 		RecordStore rs = null;
 		RecordEnumeration re = null;
-		bReadError = true;
+		bReadOk = true;
 
 		try
 		{
@@ -115,7 +115,7 @@ public class NvHighScores
 				{
 					System.out.println(eofe);
 					eofe.printStackTrace();
-					bReadError = false;
+					bReadOk = false;
 				}
 			} // end while
 		}
@@ -123,13 +123,13 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
-			bReadError = false;
+			bReadOk = false;
 		}
 		catch (IOException ioe) 
 		{
 			System.out.println(ioe);
 			ioe.printStackTrace();
-			bReadError = false;
+			bReadOk = false;
 		}
 		re.destroy();
 		
@@ -141,9 +141,9 @@ public class NvHighScores
 		{
 			System.out.println(rse);
 			rse.printStackTrace();
-			bReadError = false;
+			bReadOk = false;
 		}
-		return bReadError;
+		return bReadOk;
 	}
 
  	

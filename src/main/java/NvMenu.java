@@ -105,12 +105,12 @@ public class NvMenu
 	{
 		int cnt = 0;
 		
-		int rm = m_iMenuY;
-		int sm;
+		int iY = m_iMenuY;
+		int iFirst;
 		
-		if (m_bEnabledFirstItem) sm = 0; else sm = 1;
+		if (m_bEnabledFirstItem) iFirst = 0; else iFirst = 1;
 		
-		for(cnt = sm;cnt<m_iNumMenuTexts;cnt++)
+		for(cnt = iFirst;cnt<m_iNumMenuTexts;cnt++)
 		{
 			int iStart = (m_rect.getWidth() - m_font.stringWidth(m_strMenuTexts[cnt]))/2;   
             iStart += m_rect.left;
@@ -119,25 +119,25 @@ public class NvMenu
 			{
 				// grey 
 				g.setColor(64, 64, 64);
-				g.drawString(m_strMenuTexts[cnt], iStart, rm, Graphics.TOP|Graphics.LEFT);
+				g.drawString(m_strMenuTexts[cnt], iStart, iY, Graphics.TOP|Graphics.LEFT);
 
 				// white
 				g.setColor(255, 255, 255);	
-				g.drawString(m_strMenuTexts[cnt], iStart+1, rm+1, Graphics.TOP|Graphics.LEFT);
+				g.drawString(m_strMenuTexts[cnt], iStart+1, iY+1, Graphics.TOP|Graphics.LEFT);
 			}
 			else
 			{
 				// shadow
 				g.setColor(64, 64, 0);
-				g.drawString(m_strMenuTexts[cnt], iStart, rm, Graphics.TOP|Graphics.LEFT);
+				g.drawString(m_strMenuTexts[cnt], iStart, iY, Graphics.TOP|Graphics.LEFT);
 				
 				// light grey
 				g.setColor(200, 200, 200);
-				g.drawString(m_strMenuTexts[cnt], iStart+1, rm+1, Graphics.TOP|Graphics.LEFT);
+				g.drawString(m_strMenuTexts[cnt], iStart+1, iY+1, Graphics.TOP|Graphics.LEFT);
 			}
             // This step must match the spacing used in init, or the drawn items will not be
             // centred.
-            rm += m_font.getHeight() + m_iYSpace;
+            iY += m_font.getHeight() + m_iYSpace;
 		}
 	}
 }

@@ -111,14 +111,14 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	// win //给赢的状态设定一个boolean值
 	private boolean m_bWin = false;
 
-	// tetris arena 初始化一些常量
+	// arena 初始化一些常量
 	private static final int TARGET_W = 128;
 	private static final int TARGET_H = 100;
 	private static final int MAX_LEVELS = 100;
 	private static final int MAX_LIVES = 3;
 
 	public NvProgressbar m_progressBar;
-	public NvRectangle m_rTetrisArena = new NvRectangle(0, 0, TARGET_W, TARGET_H);
+	public NvRectangle m_rArena = new NvRectangle(0, 0, TARGET_W, TARGET_H);
 
 	public int m_iScore;
 	private int m_iLevel;
@@ -229,10 +229,10 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		m_relY = ( getHeight() - TARGET_H ) / 2;
 
 		// update arena
-		m_rTetrisArena.left += m_relX;
-		m_rTetrisArena.top += m_relY;
-		m_rTetrisArena.right += m_relX;
-		m_rTetrisArena.bottom += m_relY;
+		m_rArena.left += m_relX;
+		m_rArena.top += m_relY;
+		m_rArena.right += m_relX;
+		m_rArena.bottom += m_relY;
 
 		// update custom paths
 		for ( int i = 0; i < m_swap01UpPaths.length; i++ ) {
@@ -336,7 +336,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 		}
 	}
 
-	private void blackened(Graphics g) {
+	private void fillBackground(Graphics g) {
 		g.setColor(0, 153, 204);
 		g.fillRect(0, 0, getWidth(), getHeight());
 	}
@@ -345,12 +345,12 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	public void paint(Graphics g) {
 		switch( m_iGameState ) {
 		case GS_LOAD:
-			blackened(g);
+			fillBackground(g);
 			renderCenteredScreenWhiteText(g, TextResources.getString(TextResources.TEXTID_LOADING),
 					m_fontTexts1);
 			break;
 		case GS_LOGO:
-			blackened(g);
+			fillBackground(g);
 			renderLogo( g, m_imgLogo );
 			// Timed states accumulate m_lFrameTickDiff inside paint(), so their transitions happen
 			// on the paint call, not in processInput.
@@ -362,7 +362,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 			break;
 		//游戏出现一开始的时候的文字
 		case GS_PRESENT:
-			blackened(g);
+			fillBackground(g);
 			renderCenteredScreenWhiteText(g, TextResources.getString(TextResources.TEXTID_PRESENTS),
 					m_fontTexts2);
 			m_lPresentTick += m_lFrameTickDiff;
@@ -372,16 +372,16 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 			}
 			break;
 		case GS_TITLE:
-			blackened(g);
+			fillBackground(g);
 			renderSplash(g);
 			break;
 		case GS_MENU:
-			blackened(g);
+			fillBackground(g);
 			m_menu.render(g);
 			break;
 		case GS_LEVEL:
 			//渲染文字，让游戏停止3000ms去play
-			blackened(g);
+			fillBackground(g);
 			renderCenteredScreenWhiteText( g,
 					TextResources.getString(TextResources.TEXTID_LEVEL) + " " + m_iLevel, m_fontTexts2);
 			m_lLevelTick += m_lFrameTickDiff;
@@ -447,19 +447,19 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 
 		case GS_GAME_CONTROLS:
 
-			blackened(g);
+			fillBackground(g);
 			renderGameControls(g);
 			break;
 		//整个滚动字母动画！
 		case GS_CREDITS:
-			blackened(g);
+			fillBackground(g);
 			renderLogo(g, m_imgLogo);
 			renderCredits(g);
 			clearBorder(g);
 			break;
 		//高分状态的呈现
 		case GS_HIGHSCORES:
-			blackened(g);
+			fillBackground(g);
 			m_highScores.render(g);
 			break;
 		// 猜对了
@@ -1264,7 +1264,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	private synchronized void updateNDrawAll(Graphics g) {
 		String text;
 
-		blackened(g);
+		fillBackground(g);
 
 		for ( int i = 0; i < 3; i++ ) {
 			if( getGameState() == GS_PLAY && !m_bPaused )

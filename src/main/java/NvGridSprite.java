@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -153,8 +152,7 @@ class NvGridSprite extends NvSprite
         // The image is shifted so the chosen cell lands at (m_iX, m_iY) inside the clip. For
         // example, with a cell width of 20, column 2 is drawn at m_iX - 40.
         g.drawImage(m_spriteImage, m_iX - getWidth() * m_iCellColumn, m_iY - getHeight() * m_iCellRow, Graphics.TOP | Graphics.LEFT);
-        // The clip is reset to the full canvas, not to any earlier clip, so m_pCanvas must be a
-        // Canvas.
-        g.setClip(0, 0, ((Canvas) (m_pCanvas)).getWidth(), ((Canvas) (m_pCanvas)).getHeight());
+        // The clip is reset to the full canvas, not to any earlier clip.
+        g.setClip(0, 0, m_pCanvas.getWidth(), m_pCanvas.getHeight());
     }
 }

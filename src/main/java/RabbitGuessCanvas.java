@@ -297,7 +297,7 @@ class RabbitGuessCanvas extends Canvas implements CommandListener, Runnable {
 	 */
 	public void run() {
 		// With FPS 50 this is 20 ms per frame.
-		final long SLEEPTIME = (long) 1000 / FPS;
+		final long SLEEPTIME = 1000 / FPS;
 		final Thread currentThread = Thread.currentThread();
 		long tick;
 		// GS_LOAD is shown only until this thread starts running.
